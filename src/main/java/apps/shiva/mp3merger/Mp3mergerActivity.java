@@ -227,16 +227,6 @@ public class Mp3mergerActivity extends Activity {
 													DialogInterface dialog,
 													int whichButton) {
 
-												if (input.getText().toString()
-														.length() == 0) {
-													// replaceAll takes a regular expression, so the dot
-													// in ".mp3" matches any character, not only a
-													// literal dot.
-													path3 = path3.replaceAll(
-															".mp3",
-															"Track.mp3");
-												}
-
 												String externalmeteoDirectory_path = Environment
 														.getExternalStorageDirectory()
 														+ "/external_sd";
@@ -275,6 +265,17 @@ public class Mp3mergerActivity extends Activity {
 																	"[^\\p{L}\\p{N}]",
 																	"")
 															+ ".mp3";
+												}
+
+												if (input.getText().toString()
+														.length() == 0) {
+													// An empty name leaves the path ending in "//.mp3",
+													// which becomes "//Track.mp3". replaceAll takes a
+													// regular expression, so the dot in ".mp3" matches
+													// any character, not only a literal dot.
+													path3 = path3.replaceAll(
+															".mp3",
+															"Track.mp3");
 												}
 
 												// The name is taken, so Search runs only after the
