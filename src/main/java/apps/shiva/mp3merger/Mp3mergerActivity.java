@@ -77,7 +77,7 @@ public class Mp3mergerActivity extends Activity {
 	/**
 	 * Request code passed with the storage write permission prompt.
 	 */
-	final int MY_PERMISSIONS_REQUEST_GPS_LOCATION = 543;
+	final int MY_PERMISSIONS_REQUEST_WRITE_STORAGE = 543;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -101,7 +101,7 @@ public class Mp3mergerActivity extends Activity {
 		if (Build.VERSION.SDK_INT >= 23) {
 			if (!checkAllPermissions()) {
 				ActivityCompat.requestPermissions(Mp3mergerActivity.this,
-						new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_GPS_LOCATION);
+						new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_WRITE_STORAGE);
 			}
 		}
 		if (printLog)
@@ -119,7 +119,7 @@ public class Mp3mergerActivity extends Activity {
 				if (Build.VERSION.SDK_INT >= 23) {
 					if (!checkAllPermissions()) {
 						ActivityCompat.requestPermissions(Mp3mergerActivity.this,
-								new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_GPS_LOCATION);
+								new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_WRITE_STORAGE);
 					} else {
 						intent = new Intent(Mp3mergerActivity.this,
 								FileExplorer.class);
@@ -143,7 +143,7 @@ public class Mp3mergerActivity extends Activity {
 				if (Build.VERSION.SDK_INT >= 23) {
 					if (!checkAllPermissions()) {
 						ActivityCompat.requestPermissions(Mp3mergerActivity.this,
-								new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_GPS_LOCATION);
+								new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_WRITE_STORAGE);
 					} else {
 						intent = new Intent(Mp3mergerActivity.this,
 								FileExplorer.class);
@@ -167,7 +167,7 @@ public class Mp3mergerActivity extends Activity {
 				// is never reused as a base.
 				path3 = "" + Environment.getExternalStorageDirectory();
 
-				String externalmeteoDirectory_path = Environment
+				String externalSdDirectory_path = Environment
 						.getExternalStorageDirectory() + "/external_sd";
 				File dn;
 
@@ -175,7 +175,7 @@ public class Mp3mergerActivity extends Activity {
 				 * If External SD is found create a directory in it to save
 				 * MP3 files
 				 */
-				if (new File(externalmeteoDirectory_path).exists()) {
+				if (new File(externalSdDirectory_path).exists()) {
 					dn = new File(Environment.getExternalStorageDirectory()
 							+ "/external_sd/Music/Mp3 Merger");
 					dn.mkdirs();
@@ -227,7 +227,7 @@ public class Mp3mergerActivity extends Activity {
 													DialogInterface dialog,
 													int whichButton) {
 
-												String externalmeteoDirectory_path = Environment
+												String externalSdDirectory_path = Environment
 														.getExternalStorageDirectory()
 														+ "/external_sd";
 
@@ -235,7 +235,7 @@ public class Mp3mergerActivity extends Activity {
 												// the folder was created. Otherwise the output could
 												// point at a folder that was never made.
 												if (new File(
-														externalmeteoDirectory_path)
+														externalSdDirectory_path)
 														.exists()) {
 													// The path is built with every "/" doubled. Anywhere
 													// it is used as a File, "//" is turned back into
@@ -278,7 +278,7 @@ public class Mp3mergerActivity extends Activity {
 															"Track.mp3");
 												}
 
-												// The name is taken, so Search runs only after the
+												// The name is taken, so CombineTask runs only after the
 												// user dismisses this dialog and a numbered name has
 												// been picked.
 												if (new File(
@@ -331,11 +331,11 @@ public class Mp3mergerActivity extends Activity {
 																				i++;
 																			}
 
-																			// path3 keeps the doubled-slash form. Search and the
+																			// path3 keeps the doubled-slash form. CombineTask and the
 																			// result dialog read it from here.
 																			path3 = temp;
 																			try {
-																				new Search()
+																				new CombineTask()
 																						.execute();
 																			} catch (Exception e) {
 
@@ -348,7 +348,7 @@ public class Mp3mergerActivity extends Activity {
 															.setTypeface(custom_font);
 												} else {
 													try {
-														new Search().execute();
+														new CombineTask().execute();
 													} catch (Exception e) {
 
 													}
@@ -703,7 +703,7 @@ public class Mp3mergerActivity extends Activity {
 		}
 	}
 
-	private class Search extends AsyncTask<String, Void, Void> {
+	private class CombineTask extends AsyncTask<String, Void, Void> {
 
 		/**
 		 * The dialog cannot be cancelled, so the user waits until doInBackground returns.

@@ -34,7 +34,7 @@ public class CombineTest extends AppTest {
 		Mp3mergerActivity.path2 = "";
 		first = copy("/a.mp3", new File(storage(), "songs/a.mp3"));
 		second = copy("/b.mp3", new File(storage(), "songs/b.mp3"));
-		// Search's background work runs at once on this thread; its result is posted as usual.
+		// CombineTask's background work runs at once on this thread; its result is posted as usual.
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
