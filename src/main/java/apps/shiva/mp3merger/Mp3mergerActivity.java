@@ -309,8 +309,7 @@ public class Mp3mergerActivity extends Activity {
 																			// "a(1).mp3" exist, the tries are a(1), a(1), then
 																			// a(2), which is kept.
 																			int i = 1;
-																			String temp = path3;
-																			temp = path3
+																			String temp = path3
 																					.replaceAll(
 																							".mp3",
 																							"(" + i
@@ -431,7 +430,7 @@ public class Mp3mergerActivity extends Activity {
 				break;
 			// Result of the Options screen. "Selected" holds an index from 0 to 5 that picks the
 			// same actions as onOptionsItemSelected.
-			case 5: {
+			case States.options: {
 				int option = Integer.parseInt(data.getSerializableExtra(
 						"Selected").toString());
 				Intent intent;
@@ -506,7 +505,7 @@ public class Mp3mergerActivity extends Activity {
 		fistream1 = new FileInputStream(source1);
 		fistream2 = new FileInputStream(source2);
 
-		fostream = new FileOutputStream("" + source3);
+		fostream = new FileOutputStream(source3);
 		status++;
 		fistream1.mark(MAX_BYTE_WIDTH);
 		fistream2.mark(MAX_BYTE_WIDTH);
@@ -627,7 +626,7 @@ public class Mp3mergerActivity extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		Intent optns = new Intent(context, Options.class);
-		startActivityForResult(optns, 5);
+		startActivityForResult(optns, States.options);
 
 		return false;
 	}
