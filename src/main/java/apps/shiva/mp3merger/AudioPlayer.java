@@ -91,7 +91,6 @@ public class AudioPlayer extends Activity{
 			playertime.setTypeface(custom_font);
 			seekbar=(SeekBar)findViewById(R.id.seekBar1);
 			seekbar.setMax(100);
-			seekbar.getProgress();
 			// Shown as mm:ss/mm:ss, with values under 10 padded, so 65000 ms reads "01:05".
 			// Minutes past 99 show three digits.
 			int m = mp.getCurrentPosition()/1000/60;
@@ -211,18 +210,17 @@ public class AudioPlayer extends Activity{
 											}
 											
 											playertime.setText(mins+":"+secs+"/"+mins1+":"+secs1);
-											Double sec=0.0;
-											long sec12=mp.getCurrentPosition()/1000;
-											long sec11=(long)mp.getDuration()/1000;
+											long currentSeconds=mp.getCurrentPosition()/1000;
+											long totalSeconds=mp.getDuration()/1000;
 											
 											// Progress is a percentage of whole seconds: 30 s of
 											// 120 s gives 25.
-											sec=(double) (((double)sec12/(double)sec11)*100);
+											Double sec=((double)currentSeconds/totalSeconds)*100;
 											seekbar.setProgress(sec.intValue());
 											// Reaching the total minute and second counts as the
 											// end. The player rewinds to 0 and pauses, which also
 											// ends the refresh loop.
-											if((int)m==(int)m1	 && (int)s==(int)s1){
+											if(m==m1 && s==s1){
 												play.setImageResource(R.drawable.play);
 												mp.seekTo(0);
 												mp.pause();
@@ -302,13 +300,12 @@ public class AudioPlayer extends Activity{
 										}
 										
 										playertime.setText(mins+":"+secs+"/"+mins1+":"+secs1);
-										Double sec=0.0;
-										long sec12=mp.getCurrentPosition()/1000;
-										long sec11=(long)mp.getDuration()/1000;
+										long currentSeconds=mp.getCurrentPosition()/1000;
+										long totalSeconds=mp.getDuration()/1000;
 										
-										sec=(double) (((double)sec12/(double)sec11)*100);
+										Double sec=((double)currentSeconds/totalSeconds)*100;
 										seekbar.setProgress(sec.intValue());
-										if((int)m==(int)m1	 && (int)s==(int)s1){
+										if(m==m1 && s==s1){
 											play.setImageResource(R.drawable.play);
 											mp.seekTo(0);
 											mp.pause();
