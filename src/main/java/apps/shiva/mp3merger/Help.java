@@ -15,10 +15,10 @@ import android.widget.TextView;
 public class Help extends Activity{
 	
 	TextView  textView1, textView2,textView3,textView4, textView5, 
-	 textView6, textView7,textView9,   textView101,textView11,  textView12,
+	 textView6, textView7,textView9,   TextView101,textView11,  textView121,
 	 TextView02,TextView01,TextView03,TextView04,TextView05,
-	TextView06,TextView07,TextView08,TextView09,TextView10,TextView13,TextView14
-	,TextView111,TextView121;
+	TextView06,TextView07,TextView08,TextView09,textView10,TextView13,TextView14
+	,TextView111,TextView12;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -32,9 +32,8 @@ public class Help extends Activity{
 		Typeface custom_font = Typeface.createFromAsset(getAssets(),
 		        "LSANSI.TTF");
 		
-		// Field names do not always match their ids. TextView10 holds R.id.textView10, TextView121
-		// holds R.id.TextView12, and textView12 holds R.id.textView121. Every id must exist in
-		// R.layout.help, or the setTypeface calls below fail on null.
+		// Each field holds the view of the same id. Every id must exist in R.layout.help, or the
+		// setTypeface calls below fail on null.
 		textView11=(TextView)findViewById(R.id.textView11);
 		TextView03=(TextView)findViewById(R.id.TextView03);
 		textView1=(TextView)findViewById(R.id.textView1);
@@ -49,16 +48,16 @@ public class Help extends Activity{
 		TextView06=(TextView)findViewById(R.id.TextView06);
 		textView9=(TextView)findViewById(R.id.textView9);
 		TextView09=(TextView)findViewById(R.id.TextView09);
-		TextView10=(TextView)findViewById(R.id.textView10);
+		textView10=(TextView)findViewById(R.id.textView10);
 		TextView08=(TextView)findViewById(R.id.TextView08);
 		TextView111=(TextView)findViewById(R.id.TextView111);
 		TextView14=(TextView)findViewById(R.id.TextView14);
-		TextView121=(TextView)findViewById(R.id.TextView12);
-		textView101=(TextView)findViewById(R.id.TextView101);
+		TextView12=(TextView)findViewById(R.id.TextView12);
+		TextView101=(TextView)findViewById(R.id.TextView101);
 		textView2=(TextView)findViewById(R.id.textView2);
 		textView6=(TextView)findViewById(R.id.textView6);
 		textView7=(TextView)findViewById(R.id.textView7);
-		textView12=(TextView)findViewById(R.id.textView121);
+		textView121=(TextView)findViewById(R.id.textView121);
 		textView3=(TextView)findViewById(R.id.textView3);
 		
 		textView11.setTypeface(custom_font);
@@ -75,16 +74,16 @@ public class Help extends Activity{
 		TextView06.setTypeface(custom_font);
 		textView9.setTypeface(custom_font);
 		TextView09.setTypeface(custom_font);
-		TextView10.setTypeface(custom_font);
+		textView10.setTypeface(custom_font);
 		TextView08.setTypeface(custom_font);
 		TextView111.setTypeface(custom_font);
 		TextView14.setTypeface(custom_font);
-		TextView121.setTypeface(custom_font);
-		textView101.setTypeface(custom_font);
+		TextView12.setTypeface(custom_font);
+		TextView101.setTypeface(custom_font);
 		textView2.setTypeface(custom_font);
 		textView6.setTypeface(custom_font);
 		textView7.setTypeface(custom_font);
-		textView12.setTypeface(custom_font);
+		textView121.setTypeface(custom_font);
 		textView3.setTypeface(custom_font);
 		
 	}
