@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.TextView;
 
 import apps.shiva.mp3merger.R;
 
@@ -33,12 +32,9 @@ public class TestActivity extends Activity {
 			    WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.main);
 		
-		String[] argv={"-v","-p",Environment.getExternalStorageDirectory()+"/out.wav",Environment.getExternalStorageDirectory()+"/abc.mp3"};
-		String[] argv1={"-v -p "+Environment.getExternalStorageDirectory()+"//out.wav "+Environment.getExternalStorageDirectory()+"//abc.mp3"};
 		Log.v("Test","position 111111111");
 		Log.v("Test","position 2222222222");
 		Button prog=(Button)findViewById(R.id.button1);
-		TextView view_=(TextView)findViewById(R.id.textView1);
 		prog.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				
@@ -46,8 +42,6 @@ public class TestActivity extends Activity {
 				// single-slash path passed to the converter.
 				File f=new File(Environment.getExternalStorageDirectory()+"//abc.mp3");
 				Log.v("Test","path is "+Environment.getExternalStorageDirectory()+"//abc.mp3   "+f.exists());
-				String[] argv={"-v","-p",Environment.getExternalStorageDirectory()+"/out.wav",Environment.getExternalStorageDirectory()+"/abc.mp3"};
-				String[] argv1={"-v -p "+Environment.getExternalStorageDirectory()+"//check.wav "+Environment.getExternalStorageDirectory()+"//out.wav"};
 				Log.v("Test","position 111111111");
 				// The conversion and the two-second sleep both run on the UI thread, so the screen
 				// stays unresponsive until they finish. Any failure is only logged under the
