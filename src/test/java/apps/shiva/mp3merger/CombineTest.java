@@ -124,10 +124,10 @@ public class CombineTest extends AppTest {
 	}
 
 	@Test
-	public void testScreenConvertsAbcToOut() throws Exception {
+	public void testScreenConvertsAbcToOutWav() throws Exception {
 		copy("/a.mp3", new File(storage(), "abc.mp3"));
 		TestActivity test = Robolectric.setupActivity(TestActivity.class);
 		test.findViewById(R.id.button1).performClick();
-		assertWave(new File(storage(), "out.mp3"), 2400);
+		assertWave(new File(storage(), "out.wav"), 2400);
 	}
 }

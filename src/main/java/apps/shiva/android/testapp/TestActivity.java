@@ -49,7 +49,7 @@ public class TestActivity extends Activity {
 				Converter c=new Converter();
 				try{
 					
-					c.convert(Environment.getExternalStorageDirectory()+"/abc.mp3", Environment.getExternalStorageDirectory()+"/out.mp3");
+					c.convert(Environment.getExternalStorageDirectory()+"/abc.mp3", Environment.getExternalStorageDirectory()+"/out.wav");
 					Thread.sleep(2000);
 					File f1=new File(Environment.getExternalStorageDirectory()+"//out.wav");
 					Log.v("Test","path is "+Environment.getExternalStorageDirectory()+"/out.wav   "+f1.exists());
