@@ -510,12 +510,12 @@ public class Mp3mergerActivity extends Activity {
 		fistream1.mark(MAX_BYTE_WIDTH);
 		fistream2.mark(MAX_BYTE_WIDTH);
 
-		// The first file is copied in MAX_BYTE_WIDTH blocks while available() reports more than
-		// two bytes. Each block gets a new buffer after it is written.
-		while ((fistream1.available() > 2)) {
+		// The first file is copied in MAX_BYTE_WIDTH blocks while available() reports more
+		// bytes. Only the bytes read are written; each block gets a new buffer after it is written.
+		while ((fistream1.available() > 0)) {
 
-			fistream1.read(b);
-			fostream.write(b);
+			int read = fistream1.read(b);
+			fostream.write(b, 0, read);
 			b = new byte[MAX_BYTE_WIDTH];
 		}
 		status++;
@@ -523,8 +523,8 @@ public class Mp3mergerActivity extends Activity {
 				fistream2);
 
 		while ((fistream2.available() > 0)) {
-			fistream2.read(b);
-			fostream.write(b);
+			int read = fistream2.read(b);
+			fostream.write(b, 0, read);
 			b = new byte[MAX_BYTE_WIDTH];
 		}
 		status++;

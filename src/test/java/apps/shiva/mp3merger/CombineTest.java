@@ -1,5 +1,6 @@
 package apps.shiva.mp3merger;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,6 +84,19 @@ public class CombineTest extends AppTest {
 		Intent play = shadowOf(main).getNextStartedActivity();
 		assertEquals(AudioPlayer.class.getName(), play.getComponent().getClassName());
 		assertEquals(saved, new File(play.getStringExtra("sampleObject")));
+	}
+
+	@Test
+	public void convertAppendsTheSecondFileByteForByte() throws Exception {
+		// 501 and 648 bytes: neither is a whole number of 500-byte blocks.
+		byte[] a = Arrays.copyOf(Files.readAllBytes(first.toPath()), 501);
+		byte[] b = Files.readAllBytes(second.toPath());
+		Files.write(first.toPath(), a);
+		File joined = new File(storage(), "joined.mp3");
+		main.convert(first.getPath(), second.getPath(), joined.getPath());
+		byte[] both = Arrays.copyOf(a, a.length + b.length);
+		System.arraycopy(b, 0, both, a.length, b.length);
+		assertArrayEquals(both, Files.readAllBytes(joined.toPath()));
 	}
 
 	@Test
