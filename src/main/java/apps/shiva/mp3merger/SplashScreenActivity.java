@@ -40,7 +40,7 @@ public class SplashScreenActivity extends Activity{
      			 R.drawable.image),width,width,true));
 		
 		// Opens the main screen after the splash delay
-		Runnable action = new Runnable() {
+		action = new Runnable() {
 		     @Override
 		     public void run() {
 		    	 
@@ -56,7 +56,8 @@ public class SplashScreenActivity extends Activity{
 		     }
 		};  
 		
-		// Fires once after 5000 ms on the UI thread, where this Handler was created.
+		// Fires once after 5000 ms on the UI thread, where this Handler was created. onStop
+		// cancels it and onRestart posts it again.
 		handler.postDelayed(action, 5000);
 		
 	}
@@ -73,6 +74,13 @@ public class SplashScreenActivity extends Activity{
 		if(printLog==true)
 	  Log.v("Game", "on restart");
 	  super.onRestart();
+	  handler.postDelayed(action, 5000);
+	}
+	
+	@Override
+	protected void onStop() {
+	  handler.removeCallbacks(action);
+	  super.onStop();
 	}
 	
 	@Override
