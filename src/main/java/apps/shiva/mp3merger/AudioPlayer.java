@@ -91,6 +91,7 @@ public class AudioPlayer extends Activity{
 			playertime.setTypeface(custom_font);
 			seekbar=(SeekBar)findViewById(R.id.seekBar1);
 			seekbar.setMax(100);
+			perbit=mp.getDuration()/100;
 			// Shown as mm:ss/mm:ss, with values under 10 padded, so 65000 ms reads "01:05".
 			// Minutes past 99 show three digits.
 			int m = mp.getCurrentPosition()/1000/60;

@@ -45,6 +45,11 @@ public class PlayerTest extends AppTest {
 		AudioPlayer player = player(saved.getPath());
 		assertEquals("Mix.mp3", player.audioname.getText().toString());
 		assertEquals("00:00/01:05", AudioPlayer.playertime.getText().toString());
+		SeekBar seekbar = (SeekBar) player.findViewById(R.id.seekBar1);
+		// A drag before the first play already seeks by percent.
+		shadowOf(seekbar).getOnSeekBarChangeListener().onProgressChanged(seekbar, 20, true);
+		idle();
+		assertEquals(13000, AudioPlayer.mp.getCurrentPosition());
 
 		player.play.performClick();
 		assertTrue(AudioPlayer.mp.isPlaying());
@@ -53,7 +58,6 @@ public class PlayerTest extends AppTest {
 		assertFalse(AudioPlayer.mp.isPlaying());
 		assertEquals(R.drawable.play, image(player));
 
-		SeekBar seekbar = (SeekBar) player.findViewById(R.id.seekBar1);
 		shadowOf(seekbar).getOnSeekBarChangeListener().onProgressChanged(seekbar, 50, true);
 		idle();
 		assertEquals(32500, AudioPlayer.mp.getCurrentPosition());
