@@ -311,7 +311,7 @@ public class Mp3mergerActivity extends Activity {
 																			int i = 1;
 																			String temp = path3
 																					.replaceAll(
-																							".mp3",
+																							"\\.mp3$",
 																							"(" + i
 																									+ ")"
 																									+ ".mp3");
@@ -322,7 +322,7 @@ public class Mp3mergerActivity extends Activity {
 																					.exists()) {
 																				temp = path3
 																						.replaceAll(
-																								".mp3",
+																								"\\.mp3$",
 																								"("
 																										+ i
 																										+ ")"
